@@ -119,9 +119,9 @@ public class ShowSmsActivity extends AppCompatActivity {
                 if (isLastItemDisplaying(recyclerView)) {
 
                     // continue after the id of the last loaded item
-                    if (isbangla && ItemModelListBangla.size()>1)
+                    if (isbangla && ItemModelListBangla.size()>0)
                         loadFromDB(ItemModelListBangla.get(ItemModelListBangla.size()-1).getId());
-                    else if (!isbangla && ItemModelListBanglish.size()>1){
+                    else if (!isbangla && ItemModelListBanglish.size()>0){
                         loadFromDB(ItemModelListBanglish.get(ItemModelListBanglish.size()-1).getId());
                     }else
                         loadFromDB(0);
@@ -289,9 +289,9 @@ public class ShowSmsActivity extends AppCompatActivity {
 
         }else {
 
-            // Banglish is fetched lazily on the first switch; fewer than two rows counts as not
-            // loaded yet.
-            if (ItemModelListBanglish.size()<2)
+            // Banglish is fetched lazily on the first switch; an empty list counts as not loaded
+            // yet.
+            if (ItemModelListBanglish.size()<1)
                 loadFromDB(0);
 
             Log.i("tester","local db data:"+ ItemModelList.size());

@@ -1,0 +1,64 @@
+package com.calverel.tester;
+
+/**
+ * One message row: its _id, text (itemName), category (itemImageID), language "b" or "e" when
+ * written and the row's position when read (itemCount), and webpagecount.
+ */
+public class Item_Model {
+
+    private int id;
+    private String itemName;
+    private int itemImageID;
+    private String itemCount;
+    private int webpagecount;
+
+    public Item_Model() {
+    }
+
+    public Item_Model(String itemName, int itemImageID, String itemCount, int webpagecount) {
+        this.itemName = itemName;
+        this.itemImageID = itemImageID;
+        this.itemCount = itemCount;
+        this.webpagecount = webpagecount;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public int getItemImageID() {
+        return itemImageID;
+    }
+
+    public void setItemImageID(int itemImageID) {
+        this.itemImageID = itemImageID;
+    }
+
+    public String getItemCount() {
+        return itemCount;
+    }
+
+    public void setItemCount(String itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    public int getWebpagecount() {
+        return webpagecount;
+    }
+
+    public void setWebpagecount(int webpagecount) {
+        this.webpagecount = webpagecount;
+    }
+}
