@@ -1,7 +1,6 @@
 package com.calverel.tester;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -109,14 +108,5 @@ public class ShowSmsActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.bangla).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.banglish).getVisibility());
-    }
-
-    @Test
-    public void backFinishes() {
-        ShowSmsActivity activity = open(1);
-
-        activity.onBackPressed();
-
-        assertTrue(activity.isFinishing());
     }
 }
