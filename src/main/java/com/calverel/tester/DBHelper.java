@@ -207,6 +207,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if( cr.getCount() <= 0) {
                 check = true;
             }
+            cr.close();
 
 
         } catch (Exception e) {

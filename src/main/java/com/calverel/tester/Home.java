@@ -353,13 +353,17 @@ public class Home extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the "fetchData" action dismisses the loading dialog; it must match the
-                // filter registered in onStart.
+                // filter registered below.
                 if (intent.getAction().equals("fetchData")) {
                     titleTextView.setText("--- Loading Done --- ");
                     dialog.dismiss();
                 }
             }
         };
+        // Registered from onCreate to onDestroy, so a "fetchData" sent while the screen is stopped
+        // still dismisses the dialog.
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver,
+                new IntentFilter("fetchData"));
 
     }
 
@@ -403,18 +407,11 @@ public class Home extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // The receiver is registered only between onStart and onStop, so a "fetchData" sent while
-        // the screen is stopped is not received and the dialog stays up.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver,
-                new IntentFilter("fetchData"));
-    }
-
-    @Override
-    protected void onStop() {
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
-        super.onStop();
+        super.onDestroy();
     }
 
     /**

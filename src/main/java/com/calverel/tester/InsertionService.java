@@ -29,7 +29,9 @@ public class InsertionService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null && intent.hasExtra("fetchItem")) {
             db = new DBHelper(this);
-            AddSms();
+            // A request queued while the first import ran finds the rows there and adds none.
+            if (db.isDbEmpty())
+                AddSms();
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("fetchData"));
     }

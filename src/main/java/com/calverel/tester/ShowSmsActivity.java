@@ -157,6 +157,7 @@ public class ShowSmsActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 Log.i("addv","closed");
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 

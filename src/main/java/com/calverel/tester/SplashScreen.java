@@ -15,6 +15,7 @@ public class SplashScreen extends AppCompatActivity {
 
     Context context;
     DBHelper db;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,6 @@ public class SplashScreen extends AppCompatActivity {
         // Ads are initialized here, before the delayed hand-off, so the SDK is already starting
         // while the splash is still on screen.
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        Handler handler = new Handler();
         // The delay is 2500 ms, measured from the end of onCreate rather than from when the screen
         // is first drawn.
         handler.postDelayed(new Runnable() {
@@ -40,6 +40,12 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, 2500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

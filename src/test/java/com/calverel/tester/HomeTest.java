@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,33 @@ public class HomeTest {
             rows += db.getAllSmsById(smsid, "b").size();
         }
         assertEquals(13, rows);
+    }
+
+    @Test
+    public void anImportThatEndsWhileHomeIsStoppedClosesTheDialog() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent started = shadowOf(controller.get()).getNextStartedService();
+
+        controller.pause().stop();
+        Robolectric.buildService(InsertionService.class, started).create().get().onHandleIntent(started);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().resume();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingBeforeTheEmptinessCheckShowsNoDialogAndStartsNoImport() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
+
+        home.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(home).getNextStartedService());
     }
 
     @Test
