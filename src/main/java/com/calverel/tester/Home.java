@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -95,9 +96,9 @@ public class Home extends AppCompatActivity {
 
         ////   progress-dialog
         dialog=new Dialog(mContext);
-        // Clears window flag value 2 so the loading dialog draws without a dimmed background;
+        // Clears FLAG_DIM_BEHIND so the loading dialog draws without a dimmed background;
         // ShowInternetPopup sets the same flag to dim.
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.progress_dialog);
         titleTextView = (TextView) dialog.findViewById(R.id.tt);
@@ -374,7 +375,7 @@ public class Home extends AppCompatActivity {
     public void ShowInternetPopup(int anim){
 
             myDialog.setContentView(R.layout.custom_internet);
-            myDialog.getWindow().addFlags(2);
+            myDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             myDialog.getWindow().setDimAmount(0.7f);
 
