@@ -86,7 +86,7 @@ public class Home extends AppCompatActivity {
         mContext = this;
         db = new DBHelper(this);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
@@ -101,7 +101,7 @@ public class Home extends AppCompatActivity {
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.progress_dialog);
-        titleTextView = (TextView) dialog.findViewById(R.id.tt);
+        titleTextView = dialog.findViewById(R.id.tt);
         titleTextView.setText("Login Started");
         titleTextView.setTextSize(20.0f);
 
@@ -109,18 +109,18 @@ public class Home extends AppCompatActivity {
 
         myDialog =  new Dialog(this);
 
-        bani = (Button)findViewById(R.id.bani);
-        khona = (Button)findViewById(R.id.khona);
+        bani = findViewById(R.id.bani);
+        khona = findViewById(R.id.khona);
 
-        love = (TextView)findViewById(R.id.textView2);
-        friend =(TextView)findViewById(R.id.textView3);
-        islam = (TextView)findViewById(R.id.textView4);
-        birthday = (TextView)findViewById(R.id.textView5);
-        morning = (TextView)findViewById(R.id.textView6);
-        night =(TextView)findViewById(R.id.textView7);
-        joke =(TextView)findViewById(R.id.textView8);
-        sad =(TextView)findViewById(R.id.textView9);
-        newyear=(TextView)findViewById(R.id.textView10);
+        love = findViewById(R.id.textView2);
+        friend = findViewById(R.id.textView3);
+        islam = findViewById(R.id.textView4);
+        birthday = findViewById(R.id.textView5);
+        morning = findViewById(R.id.textView6);
+        night = findViewById(R.id.textView7);
+        joke = findViewById(R.id.textView8);
+        sad = findViewById(R.id.textView9);
+        newyear = findViewById(R.id.textView10);
     }
 
     private void InitListener(){
@@ -379,7 +379,7 @@ public class Home extends AppCompatActivity {
             myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             myDialog.getWindow().setDimAmount(0.7f);
 
-            final Button btnLogout = (Button) myDialog.findViewById(R.id.btn_logout);
+            final Button btnLogout = myDialog.findViewById(R.id.btn_logout);
             btnLogout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
