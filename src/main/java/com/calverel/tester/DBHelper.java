@@ -55,7 +55,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public String InsertSmsBulk(List<Item_Model> smsModelList ) {
 
         SQLiteDatabase db = getWritableDatabase();
-        String err = "";
 
         try {
 
@@ -89,8 +88,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.v("error", "dbo_CompanyCategory Insert: " + e.getMessage());
             db.endTransaction();
             db.close();
-            err = e.getMessage();
-            return err;
+            return e.getMessage();
         }
 
     }
