@@ -68,7 +68,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 ContentValues value = new ContentValues();
                 value.put("sms", n.getItemName());
-                value.put("smsid", n.getItemImageID());
+                value.put("smsid", n.getSmsid());
                 value.put("smscounter", n.getItemCount());
                 value.put("webpagecounter", n.getWebpagecount());
 
@@ -117,7 +117,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     Item_Model f = new Item_Model();
                     f.setId(cr.getInt(0));
                     f.setItemName(cr.getString(1));
-                    f.setItemImageID(cr.getInt(2));
+                    f.setSmsid(cr.getInt(2));
                     // The stored smscounter is replaced by a running position, so the first row
                     // gets "1", the second "2", and so on.
                     f.setItemCount(""+i);
@@ -166,7 +166,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                     f.setId(cr.getInt(0));
                     f.setItemName(cr.getString(1));
-                    f.setItemImageID(cr.getInt(2));
+                    f.setSmsid(cr.getInt(2));
                     // Positions restart at 1 on each page, so they number rows within the page,
                     // not across the whole table.
                     f.setItemCount(""+i);

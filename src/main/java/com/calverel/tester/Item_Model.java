@@ -1,23 +1,23 @@
 package com.calverel.tester;
 
 /**
- * One message row: its _id, text (itemName), category (itemImageID), language "b" or "e" when
+ * One message row: its _id, text (itemName), category (smsid), language "b" or "e" when
  * written and the row's position when read (itemCount), and webpagecount.
  */
 public class Item_Model {
 
     private int id;
     private String itemName;
-    private int itemImageID;
+    private int smsid;
     private String itemCount;
     private int webpagecount;
 
     public Item_Model() {
     }
 
-    public Item_Model(String itemName, int itemImageID, String itemCount, int webpagecount) {
+    public Item_Model(String itemName, int smsid, String itemCount, int webpagecount) {
         this.itemName = itemName;
-        this.itemImageID = itemImageID;
+        this.smsid = smsid;
         this.itemCount = itemCount;
         this.webpagecount = webpagecount;
     }
@@ -38,12 +38,12 @@ public class Item_Model {
         this.itemName = itemName;
     }
 
-    public int getItemImageID() {
-        return itemImageID;
+    public int getSmsid() {
+        return smsid;
     }
 
-    public void setItemImageID(int itemImageID) {
-        this.itemImageID = itemImageID;
+    public void setSmsid(int smsid) {
+        this.smsid = smsid;
     }
 
     public String getItemCount() {
