@@ -105,7 +105,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         try {
 
-            List<Item_Model> CompanyCategoryList = new ArrayList<Item_Model>();
+            List<Item_Model> smsLists = new ArrayList<Item_Model>();
 
             // Both filters are bound as strings, so they match the VARCHAR columns by text, for
             // example id 3 matches smsid "3".
@@ -122,13 +122,13 @@ public class DBHelper extends SQLiteOpenHelper {
                     // gets "1", the second "2", and so on.
                     f.setItemCount(""+i);
                     f.setWebpagecount(cr.getInt(4));
-                    CompanyCategoryList.add(f);
+                    smsLists.add(f);
                     i++;
                 } while (cr.moveToNext());
             }
             cr.close();
             db.close();
-            return CompanyCategoryList;
+            return smsLists;
 
         } catch (Exception e) {
 
