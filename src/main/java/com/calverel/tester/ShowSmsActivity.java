@@ -41,7 +41,7 @@ public class ShowSmsActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
 
     ItemListAdapter itemListAdapter;
-    RecyclerView recyclerViewChecklist;
+    RecyclerView recyclerViewSms;
 
     TextView iname;
 
@@ -78,15 +78,15 @@ public class ShowSmsActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        recyclerViewChecklist = findViewById(R.id.RecyclerView_monitoring);
+        recyclerViewSms = findViewById(R.id.RecyclerView_monitoring);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        recyclerViewChecklist.setLayoutManager(layoutManager);
+        recyclerViewSms.setLayoutManager(layoutManager);
 
         ItemModelList.clear();
         // The adapter starts on the Bangla list because isbangla starts true and the first load
         // fills that list.
         itemListAdapter = new ItemListAdapter(context, ItemModelListBangla);
-        recyclerViewChecklist.setAdapter(itemListAdapter);
+        recyclerViewSms.setAdapter(itemListAdapter);
 
         iname=findViewById(R.id.iname);
 
@@ -112,7 +112,7 @@ public class ShowSmsActivity extends AppCompatActivity {
 
     private void InitListeners() {
 
-        recyclerViewChecklist.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerViewSms.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -284,7 +284,7 @@ public class ShowSmsActivity extends AppCompatActivity {
             // Bangla rows are loaded in onCreate, so this branch only rebinds the list already
             // held.
             itemListAdapter=new ItemListAdapter(context,ItemModelListBangla);
-            recyclerViewChecklist.setAdapter(itemListAdapter);
+            recyclerViewSms.setAdapter(itemListAdapter);
 
             itemListAdapter.notifyDataSetChanged();
 
@@ -300,7 +300,7 @@ public class ShowSmsActivity extends AppCompatActivity {
             // A new adapter is set on each switch so the view shows the other list; the lists keep
             // their rows, so switching back does not reload.
             itemListAdapter=new ItemListAdapter(context,ItemModelListBanglish);
-            recyclerViewChecklist.setAdapter(itemListAdapter);
+            recyclerViewSms.setAdapter(itemListAdapter);
 
             itemListAdapter.notifyDataSetChanged();
 
